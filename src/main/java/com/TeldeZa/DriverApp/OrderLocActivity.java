@@ -177,6 +177,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
         // 初始化地图
         mMapView = (MapView) findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();// 获取百度地图对象
+        trackApp.setmBaiduMap(mBaiduMap);
 
         // 开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
@@ -952,6 +953,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
         filter.addAction("action_down_car_play");
         filter.addAction("action_Payment_completed_dialog");
         filter.addAction("action_Passenger_consent");
+        filter.addAction("action_Passenger_car_play");
         registerReceiver(receiveBroadCast, filter);
     }
 

@@ -1,6 +1,7 @@
 package com.TeldeZa.DriverApp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -11,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.TeldeZa.DriverApp.Item.MsgItem;
+import com.TeldeZa.DriverApp.Util.NetUtil;
+import com.TeldeZa.DriverApp.myUtils.LoginInfo;
+import com.TeldeZa.DriverApp.myUtils.UrlUtils;
 
 /**
  * Dialog-style window showing the trip carried in the "item" extra.
@@ -73,6 +77,25 @@ public class PassengerToDriverActivity extends Activity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.im_grab_single://抢单
+                NetUtil netUtil = new NetUtil(PassengerToDriverActivity.this, UrlUtils.GRABORDER);
+                netUtil.setParams("driverid", LoginInfo.getInstance(PassengerToDriverActivity.this).getUser().getID());
+                netUtil.setParams("orderid", item.getId());
+                netUtil.postRequest("", new NetUtil.RequestStringListener() {
+                    @Override
+                    public void onComplete(String result) {
+                        try {
+                            NewsActivity.activity.finish();
+                        } catch (Exception e) {
+                        }
+                        startActivity(new Intent(PassengerToDriverActivity.this, NewsActivity.class));
+                        finish();
+                    }
+                });
+                break;
+            case R.id.tv_no:
+                finish();
+                break;
             default:
                 break;
         }

@@ -60,6 +60,8 @@ public class MyComentListAdapter extends BaseAdapter {
             // One MyTextView per holder, reused for every row this view is recycled into.
             vh.childView=new MyTextView(context);
             vh.mGridView=(MyGridView) convertView.findViewById(R.id.mygridView);
+            vh.wzLayout=(LinearLayout) convertView.findViewById(R.id.wzLayout);
+            vh.ivPicture=(ImageView) convertView.findViewById(R.id.ivPicture);
             convertView.setTag(vh);
         }else{
             vh=(ViewHolder) convertView.getTag();

@@ -100,6 +100,13 @@ public class MyListViewAdapter extends BaseAdapter {
 
             }
         });
+        viewHolder.relative.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                delDialog(Integer.parseInt(view.getTag().toString()));
+                return true;
+            }
+        });
         return convertView;
     }
     class ViewHolder{

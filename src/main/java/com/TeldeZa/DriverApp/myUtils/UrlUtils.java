@@ -6,7 +6,7 @@ package com.TeldeZa.DriverApp.myUtils;
  */
 public class UrlUtils {
 	// 网址
-	public static String Url_util = "https://eserver.driverservice.example:444/";
+	public static String Url_util = System.getProperty("driver.server", "https://eserver.driverservice.example:444/");
 	
 	// 系统接口（请勿修改）
 	public static String Url = Url_util + "PhoneServiceV1_9/AppDriver/";

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu map SDK's Marker: an icon at a point on the map (kept, not drawn). Not the vendor's code.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+
+    private final LatLng position;
+    final BitmapDescriptor icon;
+    final int zIndex;
+
+    Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
+        this.position = position;
+        this.icon = icon;
+        this.zIndex = zIndex;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}

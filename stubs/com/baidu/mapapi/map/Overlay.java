@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK's Overlay: something added to a BaiduMap; remove() takes it off. Not the vendor's code.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+            map = null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK's BikingRouteResult: only a parameter type of OnGetRoutePlanResultListener
+// (the app searches driving routes only). Not the vendor's code.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class BikingRouteResult extends SearchResult {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Baidu map SDK's DistanceUtil: great-circle (haversine) distance on a sphere of radius
+// 6371000 m; shared by the route search and trace stand-ins. Not the vendor's code.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil {
+
+    public static final double EARTH_RADIUS = 6371000;
+
+    /** metres between two points */
+    public static double getDistance(LatLng a, LatLng b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * EARTH_RADIUS * Math.asin(Math.sqrt(h));
+    }
+}
