@@ -92,7 +92,7 @@ public class Data {
 
     public static class Notice {
         public int N_ID;
-        public String N_Title, N_Content, CreateTime;
+        public String N_Title, N_Content, N_CreateTime;
     }
 
     /** bean.Gengxin.ListBean keys; Info_Path names a file of this server. */

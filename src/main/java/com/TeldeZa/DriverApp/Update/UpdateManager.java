@@ -82,10 +82,8 @@ public class UpdateManager {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
+        // 7.0 起经 FileProvider 交给安装器，放在应用的 files 目录；之前安装器要能直接读到文件，放外部存储
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getFilesDir() : context.getExternalFilesDir(null);
         final File apk = new File(dir, name + ".apk");
 
         new Thread(new Runnable() {
