@@ -141,7 +141,7 @@ public class MyCommentActivity extends BaseActivity {
                     text.setVisibility(View.GONE);
                 }
                 // The adapter is created even when the list is null or empty.
-                listAdapter = new MyComentListAdapter(getApplicationContext(),list);
+                listAdapter = new MyComentListAdapter(MyCommentActivity.this,list);
                 mylistView.setAdapter(listAdapter);
                 Log.i("step=====", "5");
             }

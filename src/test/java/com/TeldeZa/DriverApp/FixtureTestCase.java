@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.TeldeZa.DriverApp.Item.MyTripItem;
@@ -97,6 +98,17 @@ public abstract class FixtureTestCase extends AppTestCase {
     }
 
     protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Row of the wallet's list (0 the header with the balance), once the list has its rows. */
+    protected static View walletRow(MyWallet w, int position) {
+        ListView list = w.fragment == null ? null : w.fragment.listView;
+        return list == null || list.getAdapter() == null || list.getAdapter().getCount() <= position ? null
+                : list.getAdapter().getView(position, null, list);
     }
 }
