@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.TeldeZa.DriverApp.Util.SpUtil;
 import com.TeldeZa.DriverApp.myUtils.LoginInfo;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import driverserver.Data;
 import driverserver.DriverServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +108,21 @@ public abstract class AppTestCase {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Waits for the next screen the app starts, checks it is cls, and returns its intent. */
+    protected Intent started(Class<?> cls) {
+        Intent next = nextStarted();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Waits for the next screen the app starts, and returns its intent. */

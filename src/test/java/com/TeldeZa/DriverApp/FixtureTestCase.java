@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.TeldeZa.DriverApp.Item.MyTripItem;
 import com.google.gson.Gson;
@@ -95,14 +94,6 @@ public abstract class FixtureTestCase extends AppTestCase {
             e.recycle();
         }
         idle(10);
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Row of the wallet's list (0 the header with the balance), once the list has its rows. */

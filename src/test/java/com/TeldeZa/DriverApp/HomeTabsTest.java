@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.TeldeZa.DriverApp.App.Constant;
 import com.TeldeZa.DriverApp.Util.SpUtil;
@@ -79,14 +78,6 @@ public class HomeTabsTest extends AppTestCase {
         return c;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** A saved-route row as "start time start → end time end". */
     private static String row(ListView routes, int i) {
         View r = routes.getChildAt(i);
@@ -96,7 +87,7 @@ public class HomeTabsTest extends AppTestCase {
 
     private void assertStarts(Class<?> cls, View tile) {
         tile.performClick();
-        assertEquals(cls.getName(), nextStarted().getComponent().getClassName());
+        started(cls);
     }
 
     @Test

@@ -128,11 +128,10 @@ public class MeScreensTest extends FixtureTestCase {
         assertTrue(open.isFinishing());
         assertTrue(s.isFinishing());
         assertNull(LoginInfo.getInstance(app).getUser().getID());
-        Intent splash = nextStarted();
-        assertEquals(WelcomeActivity.class.getName(), splash.getComponent().getClassName());
+        Intent splash = started(WelcomeActivity.class);
         start(WelcomeActivity.class, splash);
         idle(2100);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
 
         // logged out, the same row only exits: every open screen closes
         Activity other = start(PaymentCompletedActivity.class);

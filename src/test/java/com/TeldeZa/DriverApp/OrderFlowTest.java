@@ -50,10 +50,6 @@ public class OrderFlowTest extends FixtureTestCase {
         waitFor(() -> text(a, R.id.tv_title_botten).equals(a.getString(step)));
     }
 
-    private void assertStarted(Class<?> screen) {
-        assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
-    }
-
     @Test
     public void job13_carryOutOrderAndCollectCash() {
         newDriver("32");
@@ -96,8 +92,7 @@ public class OrderFlowTest extends FixtureTestCase {
         assertEquals("39.0", text(a, R.id.ed1));
         a.findViewById(R.id.linear_payment).performClick();
         slide(a);
-        Intent done = nextStarted();
-        assertEquals(PaymentCompletedActivity.class.getName(), done.getComponent().getClassName());
+        Intent done = started(PaymentCompletedActivity.class);
         assertEquals("39.0", done.getStringExtra("meny"));
         assertTrue(a.isFinishing());
         assertEquals(500, o.State);
@@ -119,7 +114,7 @@ public class OrderFlowTest extends FixtureTestCase {
         assertEquals(400, o.State);
         assertEquals(1, o.PayType);
         d.findViewById(R.id.textView3).performClick();
-        assertStarted(PaymentCompletedActivity.class);
+        started(PaymentCompletedActivity.class);
         assertFalse(d.isShowing());
         assertTrue(a.isFinishing());
         assertEquals(500, o.State);
@@ -160,7 +155,7 @@ public class OrderFlowTest extends FixtureTestCase {
                     assertEquals(400, o.State);
                     break;
                 default: // 500: the result screen, nothing sent
-                    assertStarted(PaymentCompletedActivity.class);
+                    started(PaymentCompletedActivity.class);
                     assertEquals(500, o.State);
             }
             c.pause().stop().destroy();

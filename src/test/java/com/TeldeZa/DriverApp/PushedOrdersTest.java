@@ -38,13 +38,7 @@ public class PushedOrdersTest extends FixtureTestCase {
     /** Pushes the order and starts the screen the app opens for it. */
     private <T extends Activity> T pushed(String kind, Data.Order o, Class<T> screen) {
         push(kind, o, 0);
-        Intent it = nextStarted();
-        assertEquals(screen.getName(), it.getComponent().getClassName());
-        return start(screen, it);
-    }
-
-    private void assertStarted(Class<?> screen) {
-        assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
+        return start(screen, started(screen));
     }
 
     @Test
@@ -55,7 +49,7 @@ public class PushedOrdersTest extends FixtureTestCase {
         assertEquals("拼车请求", text(grab, R.id.tv_carpooling_top));
         assertEquals("2026-06-01  08:00:00", text(grab, R.id.tv_start_time));
         grab.findViewById(R.id.tv_grab_single).performClick();
-        assertStarted(NewsActivity.class);
+        started(NewsActivity.class);
         assertTrue(grab.isFinishing());
         assertEquals(50, o.State);
         assertEquals(Collections.singletonList("31"), o.Grabbers);
@@ -82,7 +76,7 @@ public class PushedOrdersTest extends FixtureTestCase {
         PassengerToDriverActivity p = pushed(PushReceiver.KIND_PASSENGER_TO_DRIVER, o, PassengerToDriverActivity.class);
         assertEquals(o.StartAddress, text(p, R.id.tv_start_address));
         p.findViewById(R.id.im_grab_single).performClick();
-        assertStarted(NewsActivity.class);
+        started(NewsActivity.class);
         assertTrue(p.isFinishing());
         assertEquals(Collections.singletonList("31"), o.Grabbers);
 
@@ -119,8 +113,7 @@ public class PushedOrdersTest extends FixtureTestCase {
         assertNull(shadowOf(app).getNextStartedActivity());
         push(PushReceiver.KIND_PAYMENT, o, 1);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        Intent done = nextStarted();
-        assertEquals(PaymentCompletedActivity.class.getName(), done.getComponent().getClassName());
+        Intent done = started(PaymentCompletedActivity.class);
         assertTrue(done.getBooleanExtra("online", false));
         assertTrue(loc.isFinishing());
     }

@@ -43,12 +43,6 @@ public class SplashAndLoginTest extends AppTestCase {
         return d;
     }
 
-    private Intent started(Class<?> cls) {
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void job01_splashLogsInAgainAndOpensTheScreenForSteps() {
         Data.Driver d = savedLogin("13900000001", 2);

@@ -185,8 +185,7 @@ public class TripsMessagesTest extends AppTestCase {
         filter(a, R.id.iv_xingcheng_yiwancheng, "已完成", 3);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        Intent open = nextStarted();
-        assertEquals(OrderLocActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(OrderLocActivity.class);
         assertEquals(expected(3).get(0), ((MyTripItem) open.getSerializableExtra("myTripItem")).getId());
 
         filter(a, R.id.iv_xingcheng_jinxing, "进行中", 1);
@@ -236,8 +235,7 @@ public class TripsMessagesTest extends AppTestCase {
         assertEquals("正在等待乘客回应...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         tap(m, "735010");
-        Intent open = nextStarted();
-        assertEquals(OrderLocActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(OrderLocActivity.class);
         assertEquals("735010", ((MyTripItem) open.getSerializableExtra("myTripItem")).getId());
         tap(m, "735030");
         waitFor(() -> order("735030").Grabbers.contains(ME) && "已发送签单请求".equals(ShadowToast.getTextOfLatestToast()));

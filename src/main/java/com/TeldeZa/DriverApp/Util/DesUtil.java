@@ -12,8 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
  * encoded or decoded (e.g. the "" of a fresh install) gives "".
  */
 public class DesUtil {
-    private static final byte[] KEY = "Dr1v3rAp".getBytes(Charset.forName("UTF-8"));
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final byte[] KEY = "Dr1v3rAp".getBytes(UTF8);
 
     public static String encode(String data) {
         try {

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.TeldeZa.DriverApp.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class ImageUtil {
@@ -17,10 +16,6 @@ public class ImageUtil {
      * loading and when url is empty or fails.
      */
     public static void setAvatarToRounderCorner(Context context, String url, ImageView imageView, boolean isCircle) {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
         int radius = isCircle ? Integer.MAX_VALUE / 2 : DensityUtil.dip2px(context, 10);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.touxiang)
@@ -29,6 +24,6 @@ public class ImageUtil {
                 .cacheInMemory(true).cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(radius))
                 .build();
-        loader.displayImage(url, imageView, options);
+        ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 }

@@ -101,6 +101,11 @@ public class GBSlideBar extends View {
 		return first + (last - first) * i / (count() - 1);
 	}
 
+	// Position nearest to x.
+	private int positionAt(float x) {
+		return Math.round((x - xOf(0)) / Math.max(1f, xOf(1) - xOf(0)));
+	}
+
 	private float thumbCenter() {
 		return Float.isNaN(thumbX) ? xOf(position) : thumbX;
 	}
@@ -125,7 +130,7 @@ public class GBSlideBar extends View {
 		canvas.drawRoundRect(track, h / 2f, h / 2f, trackPaint);
 
 		float thumb = thumbCenter();
-		int current = Math.round((thumb - xOf(0)) / Math.max(1f, xOf(1) - xOf(0)));
+		int current = positionAt(thumb);
 		for (int i = 0; i < n; i++) {
 			float x = xOf(i);
 			String text = adapter.getText(i);
@@ -183,8 +188,7 @@ public class GBSlideBar extends View {
 				return false;
 			}
 			dragging = false;
-			int nearest = Math.round((thumbX - xOf(0)) / (xOf(1) - xOf(0)));
-			if (event.getAction() == MotionEvent.ACTION_UP && nearest == n - 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP && positionAt(thumbX) == n - 1) {
 				if (listener != null) {
 					listener.onPositionSelected(n - 1);
 				}
