@@ -514,7 +514,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
                         drivingOverlay.setData(result.getRouteLines().get(0));
                         drivingOverlay.addToMap();
                         drivingOverlay.zoomToSpan();
-                        duration =(result.getRouteLines().get(0).getDistance())/1000;
+                        duration =(result.getRouteLines().get(0).getDistance())/1000f;
                         time = (result.getRouteLines().get(0).getDuration()) / 60;
                         String str_time;
                         if (time > 59) {

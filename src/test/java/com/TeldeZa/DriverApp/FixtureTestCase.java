@@ -77,9 +77,13 @@ public abstract class FixtureTestCase extends AppTestCase {
         idle(1100);
     }
 
-    /** Drags the slide bar's thumb from the left end to the right end and lets go. */
     protected void slide(Activity a) {
-        View bar = a.findViewById(R.id.gbslidebar);
+        slide(a.getWindow().getDecorView());
+    }
+
+    /** Drags the slide bar's thumb (the first under root) from the left end to the right end and lets go. */
+    protected void slide(View root) {
+        View bar = root.findViewById(R.id.gbslidebar);
         if (bar.getWidth() == 0) {
             bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             bar.layout(0, 0, 600, bar.getMeasuredHeight());

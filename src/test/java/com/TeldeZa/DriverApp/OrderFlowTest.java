@@ -3,6 +3,8 @@ package com.TeldeZa.DriverApp;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -12,12 +14,18 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import driverserver.Data;
 
@@ -61,7 +69,11 @@ public class OrderFlowTest extends FixtureTestCase {
         waitFor(() -> line(map, routeColor) != null);
         ViewGroup mapView = a.findViewById(R.id.bmapView);
         String info = ((Button) mapView.getChildAt(mapView.getChildCount() - 1)).getText().toString();
-        assertTrue(info, info.matches("距离终点\\d+\\.0公里\\n预计行驶.*分钟"));
+        // the route: here → boarding → drop-off, in km with its decimals
+        LatLng here = new LatLng(30.5300, 114.3600), up = new LatLng(30.5386, 114.3655), end = new LatLng(30.6010, 114.3036);
+        double km = (DistanceUtil.getDistance(here, up) + DistanceUtil.getDistance(up, end)) / 1000;
+        assertTrue(info, info.matches("距离终点\\d+\\.\\d+公里\\n预计行驶.*分钟"));
+        assertEquals(km, Double.parseDouble(info.substring(4, info.indexOf("公里"))), 0.001);
         fix(30.5310, 114.3610, 60000);
         assertEquals(30.5310, map.getLocationData().latitude, 1e-9);
 
@@ -119,6 +131,25 @@ public class OrderFlowTest extends FixtureTestCase {
         assertTrue(a.isFinishing());
         assertEquals(500, o.State);
         assertEquals(2, o.PayType);
+    }
+
+    /** Two orders on board on one screen, one page each: passenger off on one leaves the other on board. */
+    @Test
+    public void job13_passengerOffOnOnePageEndsOnlyItsOrder() {
+        newDriver("32");
+        Data.Order first = newOrder("3231", 200, "32"), second = newOrder("3232", 200, "32");
+        Intent it = new Intent(app, OrderLocActivity.class).putExtra("list", new ArrayList<>(Arrays.asList(trip(first), trip(second))));
+        OrderLocActivity a = Robolectric.buildActivity(OrderLocActivity.class, it).setup().get();
+        idle(100);
+        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        View page = pages.get(0).getView(), other = pages.get(1).getView();
+        slide(page);
+        waitFor(() -> text(page, R.id.tv_title_botten).equals(a.getString(R.string.tv_Receivables)));
+        idle(200);
+        assertEquals(300, first.State);
+        assertEquals(200, second.State);
+        assertEquals(a.getString(R.string.tv_PassengersOff), text(other, R.id.tv_title_botten));
     }
 
     /** Reopened at each server state: the step the bar shows, and what its slide does. */

@@ -2,13 +2,17 @@ package com.TeldeZa.DriverApp;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.TeldeZa.DriverApp.Util.ETUtil;
 import com.TeldeZa.DriverApp.Util.SpUtil;
 import com.TeldeZa.DriverApp.myUtils.LoginInfo;
+import com.TeldeZa.DriverApp.ui.LoginDialog;
 import com.TeldeZa.DriverApp.ui.YanzhengDialog;
 
 import org.junit.Test;
@@ -89,6 +93,13 @@ public class SplashAndLoginTest extends AppTestCase {
         started(CheZhuActivity.class);
     }
 
+    /** LoginActivity's LoginDialog, once the activity has shown the keyboard for it. */
+    private Dialog loginDialog() {
+        start(LoginActivity.class);
+        idle(200);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Types the number into LoginActivity's LoginDialog and sends it. */
     private void sendCode(Dialog login, String phone) {
         ((EditText) login.findViewById(R.id.tianxieshoujihao)).setText(phone);
@@ -111,13 +122,24 @@ public class SplashAndLoginTest extends AppTestCase {
         code.findViewById(R.id.login).performClick();
     }
 
+    /** With the keyboard down now, the dialog shows it on its box from the main thread once its 200 ms have passed. */
+    private void assertKeyboardShownLater(Dialog dialog, int box) {
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(null, 0);
+        Thread[] shownBy = new Thread[1];
+        shadowOf(keyboard).setSoftInputVisibilityHandler(visible -> shownBy[0] = Thread.currentThread());
+        idle(200);
+        assertEquals(Looper.getMainLooper().getThread(), shownBy[0]);
+        assertTrue(dialog.findViewById(box).isFocused());
+    }
+
     @Test
     public void job02_smsCodeLoginOpensTheScreenForSteps() {
-        start(LoginActivity.class);
-        Dialog login = ShadowDialog.getLatestDialog();
+        Dialog login = loginDialog();
         sendCode(login, "13900000011");
         Dialog code = codeDialog(login);
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        assertKeyboardShownLater(code, R.id.editText1);
         typeCode(code, server.sentCodes.get("13900000011"));
         started(CheZhuActivity.class);
         assertTrue(LoginActivity.loginActivity.isFinishing());
@@ -131,8 +153,7 @@ public class SplashAndLoginTest extends AppTestCase {
 
     @Test
     public void job02_badNumberAndWrongCodeAreRefused() {
-        start(LoginActivity.class);
-        Dialog login = ShadowDialog.getLatestDialog();
+        Dialog login = loginDialog();
         sendCode(login, "12900000012");
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isShowing());
@@ -144,6 +165,12 @@ public class SplashAndLoginTest extends AppTestCase {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(code.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // 上一步: back to a number box with the focus
+        code.findViewById(R.id.shangyb).performClick();
+        Dialog back = ShadowDialog.getLatestDialog();
+        assertTrue(back instanceof LoginDialog);
+        assertKeyboardShownLater(back, R.id.tianxieshoujihao);
     }
 
     @Test

@@ -400,7 +400,13 @@ public class ArriveLocFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
+    /**
+     * 本页下车时要了里程，只有本页收里程
+     */
+    private boolean isAskMiles = false;
+
     public void PassengersOff() {
+        isAskMiles = true;
         getActivity().sendBroadcast(new Intent("action_down_car"));
     }
 
@@ -569,7 +575,8 @@ public class ArriveLocFragment extends BaseFragment implements View.OnClickListe
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 
             }
-            if ("action_miles".equals(action)) {
+            if ("action_miles".equals(action) && isAskMiles) {
+                isAskMiles = false;
                 miles = intent.getStringExtra("miles");
                 String url = UrlUtils.PASSENGERSOFF;
                 NetUtil netUtil = new NetUtil(getActivity(), url);

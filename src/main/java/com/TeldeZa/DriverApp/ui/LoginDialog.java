@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Display;
@@ -31,9 +33,6 @@ import com.TeldeZa.DriverApp.Util.LogUtil;
 import com.TeldeZa.DriverApp.Util.NetUtil;
 import com.TeldeZa.DriverApp.Util.SpUtil;
 import com.TeldeZa.DriverApp.myUtils.UrlUtils;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 主页快速操作的登录dialog 
@@ -154,8 +153,7 @@ public class LoginDialog extends Dialog implements android.view.View.OnClickList
 						dialog.setCanceledOnTouchOutside(true);
 						dialog.show();
 						// 延迟显示键盘
-						Timer timer = new Timer();
-		                timer.schedule(new TimerTask() {
+		                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 		                    public void run() {
 		                        dialog.showKeyboard();
 		                    }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Display;
@@ -43,9 +45,6 @@ import com.TeldeZa.DriverApp.XingCheZhengActivity;
 import com.TeldeZa.DriverApp.myUtils.LoginInfo;
 import com.TeldeZa.DriverApp.myUtils.UrlUtils;
 import com.google.gson.Gson;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class YanzhengDialog extends Dialog implements android.view.View.OnClickListener, View.OnKeyListener {
 
@@ -309,10 +308,9 @@ public class YanzhengDialog extends Dialog implements android.view.View.OnClickL
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
                 YanzhengDialog.this.dismiss();
-                // The keyboard request runs on the Timer's own thread, 200 ms after the new dialog
+                // The keyboard request runs on the main thread, 200 ms after the new dialog
                 // is shown.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dialog.showKeyboard();
