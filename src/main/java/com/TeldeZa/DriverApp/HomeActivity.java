@@ -32,6 +32,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             SpUtil.getInstance().savaLong(Constant.SAEA_TIME, System.currentTimeMillis());
         }
         getImageView(R.id.image_back).setVisibility(View.GONE);
+        // 给乘客打电话的权限，出车前先要
+        checkPermissions(android.Manifest.permission.CALL_PHONE);
 
         tabViews = new TextView[]{getTextView(R.id.home_tab_go), getTextView(R.id.home_tab_find), getTextView(R.id.home_tab_me)};
         FragmentManager fm = getSupportFragmentManager();

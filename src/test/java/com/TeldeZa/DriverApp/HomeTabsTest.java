@@ -1,5 +1,6 @@
 package com.TeldeZa.DriverApp;
 
+import android.Manifest;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import driverserver.Data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,6 +87,15 @@ public class HomeTabsTest extends AppTestCase {
                 + text(r, R.id.tv_end_time) + " " + text(r, R.id.tv_end_address);
     }
 
+    /** HomeActivity, once it has asked for CALL_PHONE (for calling passengers). */
+    private HomeActivity home() {
+        HomeActivity home = start(HomeActivity.class);
+        Intent ask = nextStarted();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        return home;
+    }
+
     private void assertStarts(Class<?> cls, View tile) {
         tile.performClick();
         started(cls);
@@ -94,7 +105,7 @@ public class HomeTabsTest extends AppTestCase {
     public void job07_homeTabShowsFiguresAndRoutes() {
         fixtures();
         loginAs("7319");
-        HomeActivity home = start(HomeActivity.class);
+        HomeActivity home = home();
         ListView routes = home.findViewById(R.id.listView1);
         waitFor(() -> text(home, R.id.text).equals("50%") && routes.getChildCount() == 2);
         assertEquals("0分钟", text(home, R.id.xing_tv_shijian));
@@ -124,7 +135,7 @@ public class HomeTabsTest extends AppTestCase {
     public void job08_savedRoutesAddEditDelete() {
         fixtures();
         loginAs("7390");
-        HomeActivity home = start(HomeActivity.class);
+        HomeActivity home = home();
         ListView routes = home.findViewById(R.id.listView1);
         waitFor(() -> routes.getChildCount() == 1);
 
@@ -179,7 +190,7 @@ public class HomeTabsTest extends AppTestCase {
     public void job09_meTabShowsProfileAndLinks() {
         fixtures();
         loginAs("7319");
-        HomeActivity home = start(HomeActivity.class);
+        HomeActivity home = home();
         home.findViewById(R.id.home_tab_me).performClick();
         idle(50);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("我的").isVisible());

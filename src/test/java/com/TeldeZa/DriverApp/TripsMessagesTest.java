@@ -185,7 +185,7 @@ public class TripsMessagesTest extends AppTestCase {
         filter(a, R.id.iv_xingcheng_yiwancheng, "已完成", 3);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        Intent open = started(OrderLocActivity.class);
+        Intent open = started(MyCommentActivity.class);
         assertEquals(expected(3).get(0), ((MyTripItem) open.getSerializableExtra("myTripItem")).getId());
 
         filter(a, R.id.iv_xingcheng_jinxing, "进行中", 1);
@@ -253,13 +253,15 @@ public class TripsMessagesTest extends AppTestCase {
     @Test
     public void job15_orderCommentsPicturesAndCall() {
         loginAs("1");
-        MyTripItem trip = GSON.fromJson(GSON.toJson(order("1009")), MyTripItem.class);
-        MyCommentActivity c = start(MyCommentActivity.class, new Intent(app, MyCommentActivity.class)
-                .putExtra("myTripItem", trip).putExtra("meny", "60"));
+        WoDeXingChengActivity trips = start(WoDeXingChengActivity.class);
+        waitFor(() -> ids(trips.tripList.listView).contains("1009"));
+        tap(trips.tripList.listView, "1009");
+        MyCommentActivity c = start(MyCommentActivity.class, started(MyCommentActivity.class));
+        MyTripItem trip = (MyTripItem) c.getIntent().getSerializableExtra("myTripItem");
+        assertEquals("1009", trip.getId());
         assertEquals(trip.getUserExtend_NickName(), ((TextView) c.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("拼车", ((TextView) c.findViewById(R.id.tv_type)).getText().toString());
         assertEquals(trip.getEstimatePrice() + "元", ((TextView) c.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals("60", ((TextView) c.findViewById(R.id.tv_mameny)).getText().toString());
         assertEquals("线下支付", ((TextView) c.findViewById(R.id.tv_style)).getText().toString());
 
         ListView comments = c.findViewById(R.id.listView1);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.TeldeZa.DriverApp.Base.BaseListFragment;
 import com.TeldeZa.DriverApp.Item.MyTripItem;
+import com.TeldeZa.DriverApp.MyCommentActivity;
 import com.TeldeZa.DriverApp.OrderLocActivity;
 import com.TeldeZa.DriverApp.Util.DialogUtil;
 import com.TeldeZa.DriverApp.Util.NetUtil;
@@ -61,6 +62,12 @@ public class MyTripFragmentList extends BaseListFragment{
 							DialogUtil.getInstance().showToast(MyApp.getApplication(), "已发送签单请求");
 						}
 					});
+					break;
+				case 500:
+					// 行程已结束：看乘客评价
+					Intent comment = new Intent(getActivity(), MyCommentActivity.class);
+					comment.putExtra("myTripItem", item);
+					getActivity().startActivity(comment);
 					break;
 				case 100: 
 				case 101:
