@@ -249,7 +249,7 @@ public class DriverServer {
                         l.add(o);
                     }
                 }
-                return paged(l, p, o -> orderJson(o, null));
+                return paged(l, p, o -> orderJson(o));
             }
             case "GrabOrder": {
                 Order o = order(p.get("orderid"));
@@ -290,8 +290,7 @@ public class DriverServer {
                     Order o = order(m.N_OrderID);
                     JsonObject j = gson.toJsonTree(m).getAsJsonObject();
                     j.addProperty("N_State", o.State);
-                    // The order as the driver it was sent to sees it: an order nobody took yet carries that driver.
-                    j.addProperty("N_Remark", orderJson(o, me).toString());
+                    j.addProperty("N_Remark", orderJson(o).toString());
                     j.addProperty("IsExists", o.Grabbers.contains(me));
                     return j;
                 });
@@ -489,10 +488,9 @@ public class DriverServer {
         return "订单当前状态(" + o.State + ")不能进行这一步";
     }
 
-    private JsonObject orderJson(Order o, String sentTo) {
+    private JsonObject orderJson(Order o) {
         JsonObject j = gson.toJsonTree(o).getAsJsonObject();
         if (o.UserExtend_HearPhotoPath != null) j.addProperty("UserExtend_HearPhotoPath", url(o.UserExtend_HearPhotoPath));
-        if (o.Driverid == null && sentTo != null) j.addProperty("Driverid", sentTo);
         return j;
     }
 

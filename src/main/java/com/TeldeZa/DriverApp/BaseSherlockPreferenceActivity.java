@@ -124,7 +124,7 @@ public class BaseSherlockPreferenceActivity extends SwipeBackPreferenceActivity 
     }
 
     public void setActionBarSubTitle(String title) {
-        TextView _subtitle = (TextView) findViewById(R.id.bar_title);
+        TextView _subtitle = (TextView) findViewById(R.id.bar_subtitle);
         _subtitle.setVisibility(RelativeLayout.VISIBLE);
         _subtitle.setText(title);
     }

@@ -130,8 +130,8 @@ public class CarpoolingActivity extends Activity implements View.OnClickListener
         intent.putExtra("action", "play");
         intent.putExtra("path", path);
         MyApp.getApplication().startService(intent);
-        // The connection is created and bound once per dialog; later calls only start the service
-        // again with the new sound.
+        // The connection is created and bound once per dialog and unbound in onDestroy; later calls
+        // only start the service again with the new sound.
         if(serviceConnection==null){  
             serviceConnection=new ServiceConnection() {  
                   
@@ -156,12 +156,15 @@ public class CarpoolingActivity extends Activity implements View.OnClickListener
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_grabfailvoice");
-        MyApp.getApplication().registerReceiver(receiveBroadCast, filter);
+        MyApp.getApplication().registerReceiver(receiveBroadCast, filter, Manifest.permission.JPUSH_MESSAGE, null);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
         unRegistReceiver();
+        if (serviceConnection != null) {
+            MyApp.getApplication().unbindService(serviceConnection);
+        }
     }
     
     private void unRegistReceiver() {

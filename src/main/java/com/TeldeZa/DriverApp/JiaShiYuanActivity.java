@@ -102,6 +102,8 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
                     showToast("姓名不能为空");
                 else if (!StringUtil.isIDCard(jiashi_haoma)) {
                     Toast.makeText(getApplicationContext(), "驾驶证号格式错误", Toast.LENGTH_SHORT).show();
+                } else if (image_url == null) {
+                    showToast("请上传驾驶证照片");
                 } else {
                     String url_post = UrlUtils.JiaShiYuan_Url;
                     NetUtil netUtil = new NetUtil(this, url_post);
@@ -155,9 +157,9 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Writes bm as a JPEG at quality 90 to SDPATH/picName.JPEG, creating the folder and replacing
-     * any file with that name. I/O errors are only printed, so the caller gets no failure signal.
+     * any file with that name. Returns false when the file could not be written.
      */
-    public void saveBitmap(Bitmap bm, String picName) {
+    public boolean saveBitmap(Bitmap bm, String picName) {
         try {
             File dirFile = new File(SDPATH);
             if (!dirFile.exists()) {
@@ -170,15 +172,16 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
             }
 
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-
+            return saved;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override
@@ -194,7 +197,10 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
                     // One timestamp names the saved file, the uploaded file and the previewed
                     // file, so all three paths match.
                     long time = System.currentTimeMillis();
-                    saveBitmap(bitmap, ""+time);
+                    if (!saveBitmap(bitmap, ""+time)) {
+                        showToast("照片保存失败");
+                        break;
+                    }
                     //  上传照片
                     String url_post = UrlUtils.Url + "SeaveImageForAndroid";
                     File f = new File(SDPATH, time + ".JPEG");
@@ -206,6 +212,7 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.d("JiaShiYuanActivity","请求失败"+e.toString());
+                            showToast("照片上传失败");
                         }
 
                         @Override
@@ -230,8 +237,8 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
                     Bitmap take = resizeBitmap(getBitmapForFile(SDPATH + time + ".JPEG"), 640);
                     jiashizhaopian.setImageBitmap(take);
                     break;
-                // A gallery pick is only previewed. It is not uploaded, and image_url is left
-                // unchanged.
+                // A gallery pick that decodes goes on as a camera photo: saved, uploaded and
+                // previewed.
                 case 101:
                     Uri selectedImage = data.getData(); //获取系统返回的照片的Uri
                     // The file path comes from the DATA column of the returned content URI.
@@ -243,6 +250,9 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
                     Bitmap bitmap2 = resizeBitmap(getBitmapForFile(picturePath), 640);
                     jiashizhaopian.setImageBitmap(bitmap2);
                     c.close();
+                    if (bitmap2 != null) {
+                        onActivityResult(100, RESULT_OK, new Intent().putExtra("data", bitmap2));
+                    }
                     break;
             }
 
@@ -253,7 +263,11 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
     public static Bitmap resizeBitmap(Bitmap bitmap, int newWidth) {
         // Scales to newWidth while keeping the height/width ratio. For example, 1280x960 with
         // newWidth 640 gives a ratio of 0.75, a height of 480 and both factors 0.5. The input
-        // bitmap is recycled, so callers must not reuse it.
+        // bitmap is recycled, so callers must not reuse it. A bitmap that could not be decoded
+        // gives null.
+        if (bitmap == null) {
+            return null;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         float temp = (float) height / width;//得到高宽比

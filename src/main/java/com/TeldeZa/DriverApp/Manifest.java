@@ -1,7 +1,8 @@
 package com.TeldeZa.DriverApp;
 
 /**
- * Holds the app's custom permission name for JPush messages.
+ * Holds the app's custom permission name for JPush messages. The app's receivers of its own
+ * broadcasts are registered under it too, so no other app's broadcast reaches them.
  */
 public final class Manifest {
 

@@ -133,12 +133,12 @@ public class MyCommentActivity extends BaseActivity {
             public void onComplete(String result) {
                 Log.i("step=====", "4");
                 JsonObject json = new Gson().fromJson(result, JsonObject.class);
-                // The reply must be a JSON object with a "model" array of comments.
-                JsonArray array = json.getAsJsonArray("model");
+                // The comments are the reply's "model" array; an empty reply gives no comments.
+                JsonArray array = json == null ? null : json.getAsJsonArray("model");
                 list = new Gson().fromJson(array, new TypeToken<List<MyCommentItem>>() {
                 }.getType());
                 if (list == null || list.size() < 1) {
-                    text.setVisibility(View.GONE);
+                    text.setVisibility(View.VISIBLE);
                 }
                 // The adapter is created even when the list is null or empty.
                 listAdapter = new MyComentListAdapter(MyCommentActivity.this,list);

@@ -22,6 +22,15 @@ public class MyServiceMusic extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return new Mybind();
     }

@@ -57,7 +57,8 @@ public class MyWallet extends BaseActivity {
                 // The fragment gets its own request against MY_WALLET for the driver, separate
                 // from this GETMONEY call, plus the parsed balance item.
                 fragment = MyWalletListFragment.newInstance(getNetUtil(), item);
-                getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commit();
+                // The reply may come after the screen was put away; the list is then shown on return.
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commitAllowingStateLoss();
             }
         });
     }

@@ -257,6 +257,17 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
             public Fragment getItem(int position) {
                 return tabs.get(position);
             }
+
+            // A page whose order was paid is taken off; the others keep their fragments.
+            @Override
+            public long getItemId(int position) {
+                return tabs.get(position).hashCode();
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return tabs.contains(object) ? tabs.indexOf(object) : POSITION_NONE;
+            }
         };
 
         pager.setAdapter(mAdapter);
@@ -298,8 +309,6 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
         // 构建MarkerOption，用于在地图上添加Marker
         OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
         // 在地图上添加Marker，并显示
-        mBaiduMap.addOverlay(option);
-
         myLocationMarker = (Marker) mBaiduMap.addOverlay(option);
         isFirstLoc = false;
 
@@ -346,6 +355,14 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         unRegistReceiver();
+        mLocClient.stop();
+        if (serviceConnection != null) {
+            MyApp.getApplication().unbindService(serviceConnection);
+        }
+        if (activity == this) {
+            activity = null;
+            trackListener = null;
+        }
     }
 
     @Override
@@ -506,7 +523,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
                 //获取行驶路线返回
                 @Override
                 public void onGetDrivingRouteResult(DrivingRouteResult result) {
-                    if (result == null || SearchResult.ERRORNO.RESULT_NOT_FOUND == result.error) {
+                    if (result == null || SearchResult.ERRORNO.NO_ERROR != result.error) {
                         Toast.makeText(getApplicationContext(), "未搜索到结果", Toast.LENGTH_SHORT).show();
                     } else {
                         DrivingRouteOverlay drivingOverlay = new MyDrivingOverlay(mBaiduMap);
@@ -598,6 +615,8 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
         trackApp.getClient().queryHistoryTrack(trackApp.getServiceId(),
                 entityName, simpleReturn, isProcessed, processOption,
                 startTime, endTime, pageSize, pageIndex, trackListener);
+        // 下次查询重新取起止时间
+        startTime = endTime = 0;
     }
 
     /**
@@ -625,6 +644,8 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
         trackApp.getClient().queryDistance(trackApp.getServiceId(), entityName,
                 isProcessed, processOption, supplementMode, startTime,
                 endTime, trackListener);
+        // 下次查询重新取起止时间
+        startTime = endTime = 0;
     }
 
     public void execute() {
@@ -882,6 +903,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
 
                     try {
                         tabs.remove(curTabIndex);
+                        mAdapter.notifyDataSetChanged();
                         list.remove(curTabIndex);
                     } catch (Exception e) {
                     }
@@ -896,6 +918,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
             else if ("action_Payment_completed_dialog".equals(action)) {
                 try {
                     tabs.remove(curTabIndex);
+                    mAdapter.notifyDataSetChanged();
                     list.remove(curTabIndex);
                 } catch (Exception e) {
                 }
@@ -954,7 +977,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
         filter.addAction("action_Payment_completed_dialog");
         filter.addAction("action_Passenger_consent");
         filter.addAction("action_Passenger_car_play");
-        registerReceiver(receiveBroadCast, filter);
+        registerReceiver(receiveBroadCast, filter, Manifest.permission.JPUSH_MESSAGE, null);
     }
 
     /**

@@ -250,7 +250,7 @@ public class WelcomeActivity extends BaseActivity {
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_clean_updata");
-        MyApp.getApplication().registerReceiver(receiveBroadCast, filter);
+        MyApp.getApplication().registerReceiver(receiveBroadCast, filter, Manifest.permission.JPUSH_MESSAGE, null);
     }
 
 
@@ -270,6 +270,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen left before its delay runs no jump.
+        handler.removeCallbacks(run);
         // Must be unregistered here; the receiver is held by the application context and outlives
         // this activity.
         unRegistReceiver();

@@ -211,11 +211,12 @@ public class WoDeXingChengActivity extends BaseActivity{
         @Override
         public void onReceive(Context context, Intent intent) {
             String intentAction = intent.getAction();
-            // This sets the filter to 1 (in progress) and refreshes. The title and the stored
-            // "wodexingcheng" value are left as they were.
+            // This sets the filter to 1 (in progress), stores it, refreshes and titles it.
             if (intentAction.equals(Constant.ACTION_PASSENGER_CONSENT)) {
                 tripList.value=1;
+                SpUtil.getInstance().savaInteger("wodexingcheng",tripList.value);
                 tripList.onRefreshStarted();
+                setTitle("进行中");
             }
         }
     };
@@ -223,7 +224,7 @@ public class WoDeXingChengActivity extends BaseActivity{
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(Constant.ACTION_PASSENGER_CONSENT);
         // 注册广播
-        registerReceiver(mBroadcastReceiver, myIntentFilter);
+        registerReceiver(mBroadcastReceiver, myIntentFilter, Manifest.permission.JPUSH_MESSAGE, null);
     }
     @Override
     protected void onDestroy() {

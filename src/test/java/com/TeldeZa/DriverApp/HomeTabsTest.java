@@ -5,7 +5,10 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.TeldeZa.DriverApp.App.Constant;
@@ -24,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7, 8, 9 and 19: the home screen's tabs, the saved routes and the driver circle. */
 public class HomeTabsTest extends AppTestCase {
@@ -96,6 +100,14 @@ public class HomeTabsTest extends AppTestCase {
         return home;
     }
 
+    /** The tab's view made once more, as a pager does when a page leaves and returns. */
+    private static void remakeView(HomeActivity home, String tab) {
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment page = fm.findFragmentByTag(tab);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+    }
+
     private void assertStarts(Class<?> cls, View tile) {
         tile.performClick();
         started(cls);
@@ -122,8 +134,16 @@ public class HomeTabsTest extends AppTestCase {
         View toggle = home.findViewById(R.id.xing_iv_shoufang);
         toggle.performClick();
         assertEquals(View.GONE, routes.getVisibility());
+        // collapsed, the routes reloaded stay hidden
+        ListAdapter before = routes.getAdapter();
+        app.sendBroadcast(new Intent("action_add_common"));
+        waitFor(() -> routes.getAdapter() != before);
+        assertEquals(View.GONE, routes.getVisibility());
         toggle.performClick();
         assertEquals(View.VISIBLE, routes.getVisibility());
+
+        remakeView(home, "出车");
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("action_add_common")).size());
 
         assertStarts(WoDeXingChengActivity.class, home.findViewById(R.id.xing_ll_wodexingcheng));
         assertStarts(NewsActivity.class, home.findViewById(R.id.xing_ll_xiaoxi));
@@ -212,6 +232,9 @@ public class HomeTabsTest extends AppTestCase {
         } finally {
             running.State = 100;
         }
+
+        remakeView(home, "我的");
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Constant.ACTION_ME_REF)).size());
 
         assertStarts(WoDeXingChengActivity.class, home.findViewById(R.id.me_ll_wodexingcheng));
         assertStarts(NewsActivity.class, home.findViewById(R.id.me_ll_xiaoxizhongxin));

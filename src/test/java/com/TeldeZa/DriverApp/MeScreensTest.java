@@ -3,6 +3,7 @@ package com.TeldeZa.DriverApp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import com.TeldeZa.DriverApp.myUtils.LoginInfo;
 import com.lorbeza.switchview.SwitchView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +43,16 @@ public class MeScreensTest extends FixtureTestCase {
         newDriver("33");
         settled("3301", "30", 2, "2026-05-01 10:00:00");
         settled("3302", "12.5", 3, "2026-05-02 10:00:00");
-        MyWallet w = start(MyWallet.class);
+        // put away before the balance comes (the server held up meanwhile): the records are there on return
+        ActivityController<MyWallet> c;
+        synchronized (server) {
+            c = Robolectric.buildActivity(MyWallet.class).setup().pause().saveInstanceState(new Bundle()).stop();
+        }
+        MyWallet w = c.get();
+        waitFor(() -> w.fragment != null);
+        c.start().resume();
         waitFor(() -> walletRow(w, 2) != null);
+        assertEquals(2, SpUtil.getInstance().getInteger("RowCount"));
         View head = walletRow(w, 0);
         assertEquals("42.50", text(head, R.id.tv_wallet));
         assertEquals("2", text(head, R.id.tv_num));

@@ -1,14 +1,19 @@
 package com.TeldeZa.DriverApp;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.TeldeZa.DriverApp.Item.MyTripItem;
+import com.TeldeZa.DriverApp.Util.SpUtil;
 import com.TeldeZa.DriverApp.view.Dialog_Order;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.HashSet;
 
 import driverserver.Data;
 
@@ -96,8 +101,15 @@ public class OrderFlowTest extends FixtureTestCase {
         assertEquals(300, o.State);
         assertEquals(1000, o.Miles, 20);
         waitFor(() -> line(map, Color.RED) != null);
-        assertEquals(2, line(map, Color.RED).getPoints().size());
+        // the track from 12 h before boarding: the two fixes before it and the two after
+        assertEquals(4, line(map, Color.RED).getPoints().size());
 
+        EditText amount = a.findViewById(R.id.ed1);
+        String fare = amount.getText().toString();
+        amount.setText("");
+        a.findViewById(R.id.ib_plus).performClick();
+        assertEquals("1", text(a, R.id.ed1));
+        amount.setText(fare);
         a.findViewById(R.id.ib_plus).performClick();
         a.findViewById(R.id.ib_plus).performClick();
         a.findViewById(R.id.ib_reduce).performClick();
@@ -133,23 +145,69 @@ public class OrderFlowTest extends FixtureTestCase {
         assertEquals(2, o.PayType);
     }
 
-    /** Two orders on board on one screen, one page each: passenger off on one leaves the other on board. */
+    /**
+     * Three orders on board on one screen, one page each: passenger off on one leaves the others on
+     * board, the next one off counts its own trip, a paid one's page leaves, and the screen closed
+     * stops locating.
+     */
     @Test
-    public void job13_passengerOffOnOnePageEndsOnlyItsOrder() {
+    public void job13_ordersOnOneScreenKeepTheirOwnPages() throws Exception {
         newDriver("32");
-        Data.Order first = newOrder("3231", 200, "32"), second = newOrder("3232", 200, "32");
-        Intent it = new Intent(app, OrderLocActivity.class).putExtra("list", new ArrayList<>(Arrays.asList(trip(first), trip(second))));
-        OrderLocActivity a = Robolectric.buildActivity(OrderLocActivity.class, it).setup().get();
+        Data.Order first = newOrder("3231", 200, "32"), second = newOrder("3232", 200, "32"), third = newOrder("3233", 200, "32");
+        SpUtil.getInstance().savaLong("upcar_time", System.currentTimeMillis() - 60000);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(lm).getLocationUpdateListeners().size();
+        Intent it = new Intent(app, OrderLocActivity.class).putExtra("list", new ArrayList<>(Arrays.asList(trip(first), trip(second), trip(third))));
+        ActivityController<OrderLocActivity> c = Robolectric.buildActivity(OrderLocActivity.class, it).setup();
+        OrderLocActivity a = c.get();
         idle(100);
-        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
-        assertEquals(2, pages.size());
-        View page = pages.get(0).getView(), other = pages.get(1).getView();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        // the first page's view, made again on the way back, keeps one receiver
+        pager.setCurrentItem(2, false);
+        View last = pages.getItem(2).getView();
+        pager.setCurrentItem(0, false);
+        assertEquals(3, shadowOf(app).getReceiversForIntent(new Intent("action_miles")).size());
+        View page = pages.getItem(0).getView(), other = pages.getItem(1).getView();
+
+        // about 1 km north since boarding
+        fix(30.5400, 114.3600, 30000);
+        fix(30.5490, 114.3600, 20000);
         slide(page);
         waitFor(() -> text(page, R.id.tv_title_botten).equals(a.getString(R.string.tv_Receivables)));
         idle(200);
         assertEquals(300, first.State);
+        assertEquals(1000, first.Miles, 20);
         assertEquals(200, second.State);
         assertEquals(a.getString(R.string.tv_PassengersOff), text(other, R.id.tv_title_botten));
+
+        // a second later, 1 km more: the next one off counts it too
+        Thread.sleep(1100);
+        fix(30.5580, 114.3600, 0);
+        slide(other);
+        waitFor(() -> second.State == 300);
+        assertEquals(2000, second.Miles, 40);
+
+        // the first one paid: its page leaves, the other two stay
+        app.sendBroadcast(new Intent("action_Payment_completed").putExtra("isPay", true));
+        pager.setCurrentItem(0);
+        idle(50);
+        assertEquals(2, pages.getCount());
+        assertEquals(new HashSet<>(Arrays.asList(other, last)), new HashSet<>(Arrays.asList(pager.getChildAt(0), pager.getChildAt(1))));
+
+        c.pause().stop().destroy();
+        assertEquals(listening, shadowOf(lm).getLocationUpdateListeners().size());
+    }
+
+    /** Made again by the system (rotated, or its process restored): the page keeps its order. */
+    @Test
+    public void job13_screenMadeAgainKeepsItsOrder() {
+        newDriver("32");
+        Data.Order o = newOrder("3241", 200, "32");
+        ActivityController<OrderLocActivity> c = open(trip(o));
+        c.recreate();
+        idle(100);
+        assertEquals(o.StartAddress, text(c.get(), R.id.tv_start));
     }
 
     /** Reopened at each server state: the step the bar shows, and what its slide does. */

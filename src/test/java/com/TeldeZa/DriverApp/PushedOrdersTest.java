@@ -8,6 +8,8 @@ import com.TeldeZa.DriverApp.Item.MyTripItem;
 import com.TeldeZa.DriverApp.view.InsureHelperDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -54,11 +56,16 @@ public class PushedOrdersTest extends FixtureTestCase {
         assertEquals(50, o.State);
         assertEquals(Collections.singletonList("31"), o.Grabbers);
 
-        CarpoolingActivity cancel = pushed(PushReceiver.KIND_NEW_ORDER, newOrder("3102", 0, null), CarpoolingActivity.class);
+        push(PushReceiver.KIND_NEW_ORDER, newOrder("3102", 0, null), 0);
+        ActivityController<CarpoolingActivity> c = Robolectric.buildActivity(CarpoolingActivity.class, started(CarpoolingActivity.class)).setup();
+        CarpoolingActivity cancel = c.get();
         shadowOf(app).clearStartedServices();
         cancel.findViewById(R.id.tv_cancel).performClick();
         assertTrue(cancel.isFinishing());
         assertEquals(R.raw.cancel, shadowOf(app).getNextStartedService().getIntExtra("path", 0));
+        // closed, it lets go of the sound service
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 
         // another driver took 3104: only its screen closes
         CarpoolingActivity other = pushed(PushReceiver.KIND_NEW_ORDER, newOrder("3103", 0, null), CarpoolingActivity.class);

@@ -16,6 +16,8 @@ import com.TeldeZa.DriverApp.ui.LoginDialog;
 import com.TeldeZa.DriverApp.ui.YanzhengDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +64,13 @@ public class SplashAndLoginTest extends AppTestCase {
 
     @Test
     public void job01_splashOpensLoginWithoutAccountOrWhenLoginFails() {
+        // left before its delay: nothing opens
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idle(1000);
+        left.pause().stop().destroy();
+        idle(1500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         start(WelcomeActivity.class);
         idle(1900);
         assertNull(shadowOf(app).getNextStartedActivity());

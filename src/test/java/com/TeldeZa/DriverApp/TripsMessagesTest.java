@@ -266,6 +266,7 @@ public class TripsMessagesTest extends AppTestCase {
 
         ListView comments = c.findViewById(R.id.listView1);
         waitFor(() -> comments.getChildCount() == 2);
+        assertEquals(View.GONE, c.findViewById(R.id.text).getVisibility());
         List<Data.Comment> want = new ArrayList<>();
         server.data.comments.stream().filter(x -> x.OrderId.equals("1009")).forEach(want::add);
         for (int i = 0; i < 2; i++) {
@@ -289,6 +290,12 @@ public class TripsMessagesTest extends AppTestCase {
         assertNull(shadowOf(app).getNextStartedActivity());
         ask.dismiss();
         assertCalls(c.findViewById(R.id.image_phone), trip.getUserPhone());
+
+        // an order nobody commented on says so
+        MyTripItem none = GSON.fromJson(GSON.toJson(order("1004")), MyTripItem.class);
+        MyCommentActivity empty = start(MyCommentActivity.class, new Intent(app, MyCommentActivity.class).putExtra("myTripItem", none));
+        waitFor(() -> empty.findViewById(R.id.text).getVisibility() == View.VISIBLE);
+        assertEquals("暂无评论", text(empty, R.id.text));
     }
 
     @Test

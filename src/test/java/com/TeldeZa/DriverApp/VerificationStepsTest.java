@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,11 +13,14 @@ import com.TeldeZa.DriverApp.Util.SpUtil;
 import com.TeldeZa.DriverApp.Util.StringUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
@@ -84,6 +88,9 @@ public class VerificationStepsTest extends AppTestCase {
         JiaShiYuanActivity a = start(JiaShiYuanActivity.class);
         type(a, R.id.jiashiname, "赵六");
         type(a, R.id.jiashizhenghaoma, ID_NUMBER);
+        a.findViewById(R.id.chezhuxiayibu).performClick();
+        assertEquals("请上传驾驶证照片", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, d.Steps);
         ImageView photo = a.findViewById(R.id.jiashizhaopian);
         photo.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -105,6 +112,65 @@ public class VerificationStepsTest extends AppTestCase {
         Arrays.sort(saved);
         assertArrayEquals(Files.readAllBytes(saved[saved.length - 1].toPath()),
                 server.files.get(url.substring(server.baseUrl().length() + 6)));
+    }
+
+    /** A camera photo that can't be saved, a gallery entry without a file, then a gallery photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void job04_photoNotSavedOrWithoutFileIsNotSentGalleryPhotoIs() throws Exception {
+        loggedInAt("13900000042", 1);
+        JiaShiYuanActivity a = start(JiaShiYuanActivity.class);
+        String folder = JiaShiYuanActivity.SDPATH;
+        JiaShiYuanActivity.SDPATH = File.createTempFile("taken", "") + "/Photo_dev1/";
+        try {
+            shadowOf(a).receiveResult(photoIntent(a, 0), Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)));
+        } finally {
+            JiaShiYuanActivity.SDPATH = folder;
+        }
+        assertEquals("照片保存失败", ShadowToast.getTextOfLatestToast());
+
+        File picked = File.createTempFile("picked", ".png");
+        String[] path = {null};
+        Uri uri = Uri.parse("content://gallery/picked/7");
+        shadowOf(app.getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return path[0];
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(a).receiveResult(photoIntent(a, 1), Activity.RESULT_OK, new Intent().setData(uri));
+        idle(200);
+        assertNull(ReflectionHelpers.getField(a, "image_url"));
+
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        path[0] = picked.getPath();
+        shadowOf(a).receiveResult(photoIntent(a, 1), Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> ReflectionHelpers.getField(a, "image_url") != null);
+        assertEquals(640, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.jiashizhaopian)).getDrawable()).getBitmap().getWidth());
+    }
+
+    /** Taps the photo, picks camera (0) or gallery (1), and returns the intent started. */
+    private Intent photoIntent(JiaShiYuanActivity a, int way) {
+        a.findViewById(R.id.jiashizhaopian).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(way);
+        return nextStarted();
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.TeldeZa.DriverApp.Manifest;
 import com.TeldeZa.DriverApp.R;
 import com.TeldeZa.DriverApp.Util.DialogUtil;
 import com.TeldeZa.DriverApp.Util.NetUtil;
@@ -79,7 +80,7 @@ public abstract class BaseListFragment extends BaseFragment {
 		filter.addAction("no_internet");
 		// This is unregistered in onDestroy. A "no_internet" broadcast just ends the refresh
 		// indicator.
-		getActivity().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter, Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
     @Override

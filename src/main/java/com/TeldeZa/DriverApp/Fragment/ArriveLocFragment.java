@@ -72,14 +72,25 @@ public class ArriveLocFragment extends BaseFragment implements View.OnClickListe
      */
     private int State;
 
+    // The system recreates a restored fragment through this one; the order comes back from the
+    // arguments.
+    public ArriveLocFragment() {
+    }
+
     public ArriveLocFragment(MsgItem mItem, MyTripItem myTripItem) {
         this.msgItem = mItem;
         this.myTripItem = myTripItem;
+        Bundle args = new Bundle();
+        args.putSerializable("msgItem", mItem);
+        args.putSerializable("myTripItem", myTripItem);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        msgItem = (MsgItem) getArguments().getSerializable("msgItem");
+        myTripItem = (MyTripItem) getArguments().getSerializable("myTripItem");
         if (v == null) {
             v = inflater.inflate(R.layout.activity_arrive, container, false);
         }
@@ -486,13 +497,22 @@ public class ArriveLocFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.ib_reduce:
-                ed.setText("" + (Float.parseFloat(getString(ed)) - 1));
+                // An empty or unreadable amount counts as 0.
+                try {
+                    ed.setText("" + (Float.parseFloat(getString(ed)) - 1));
+                } catch (NumberFormatException e) {
+                    ed.setText("" + 0);
+                }
                 if (Float.parseFloat(getString(ed)) <= 0) {
                     ed.setText("" + 0);
                 }
                 break;
             case R.id.ib_plus:
-                ed.setText("" + (Float.parseFloat(getString(ed)) + 1));
+                try {
+                    ed.setText("" + (Float.parseFloat(getString(ed)) + 1));
+                } catch (NumberFormatException e) {
+                    ed.setText("" + 1);
+                }
                 break;
             case R.id.linear_payment_wx:
                 image_payment.setImageResource(R.drawable.qian_xianjin);
@@ -559,13 +579,17 @@ public class ArriveLocFragment extends BaseFragment implements View.OnClickListe
     ScreenOnOffReceiver receiver;
 
     private void registScreenOffReceiver() {
+        // A recreated view keeps the receiver registered for this fragment.
+        if (receiver != null) {
+            return;
+        }
         receiver = new ScreenOnOffReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction("action_miles");
         filter.addAction("action_Payment_completed_fragment");
         filter.addAction("action_Payment_completed_fragment_dialog");
-        MyApp.getApplication().registerReceiver(receiver, filter);
+        MyApp.getApplication().registerReceiver(receiver, filter, com.TeldeZa.DriverApp.Manifest.permission.JPUSH_MESSAGE, null);
     }
 
     class ScreenOnOffReceiver extends BroadcastReceiver {

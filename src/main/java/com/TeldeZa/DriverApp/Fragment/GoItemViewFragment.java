@@ -17,6 +17,7 @@ import com.TeldeZa.DriverApp.AddGoItem;
 import com.TeldeZa.DriverApp.Base.BaseFragment;
 import com.TeldeZa.DriverApp.Item.GoItem;
 import com.TeldeZa.DriverApp.Item.GoItemItem;
+import com.TeldeZa.DriverApp.Manifest;
 import com.TeldeZa.DriverApp.NewsActivity;
 import com.TeldeZa.DriverApp.R;
 import com.TeldeZa.DriverApp.Util.JSONUtil;
@@ -73,8 +74,8 @@ public class GoItemViewFragment extends BaseFragment implements View.OnClickList
         context = getActivity();
         initView(v);
         getNetUitl();
-        // This runs on every onCreateView. Registration uses the application context, so it
-        // outlives the view and must be undone in onDestroy.
+        // Registers once, on the first onCreateView. Registration uses the application context, so
+        // it outlives the view and must be undone in onDestroy.
         initBroadCastReceiver();
         return v;
     }
@@ -178,7 +179,8 @@ public class GoItemViewFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Loads the driver's saved routes and replaces both the list and its adapter. It only ever
-     * makes the list visible. An empty result leaves visibility unchanged.
+     * makes the list visible, and not while it is collapsed. An empty result leaves visibility
+     * unchanged.
      */
     public void getNetUitl() {
 
@@ -201,7 +203,7 @@ public class GoItemViewFragment extends BaseFragment implements View.OnClickList
                     // lose to erasure.
                     list = gson.fromJson(jsonArray, new TypeToken<List<GoItem>>() {
                     }.getType());
-                    if (list != null && list.size() > 0) {
+                    if (list != null && list.size() > 0 && !SpUtil.getInstance().getBoolean("is_list_home")) {
                         mListView.setVisibility(View.VISIBLE);
                     }
                     adapter = new MyListViewAdapter(getContext(), list);
@@ -216,12 +218,15 @@ public class GoItemViewFragment extends BaseFragment implements View.OnClickList
      * action_add_common reloads the route list. action_main_ref reloads the summary figures.
      */
     private void initBroadCastReceiver() {
+        if (receiveBroadCast != null) {
+            return;
+        }
         receiveBroadCast = new ReceiveBroadCast();
         // 注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_add_common");
         intentFilter.addAction("action_main_ref");
-        MyApp.getApplication().registerReceiver(receiveBroadCast, intentFilter);
+        MyApp.getApplication().registerReceiver(receiveBroadCast, intentFilter, Manifest.permission.JPUSH_MESSAGE, null);
     }
 
     @Override
@@ -240,6 +245,7 @@ public class GoItemViewFragment extends BaseFragment implements View.OnClickList
 
     private void unRegistReceiver() {
         MyApp.getApplication().unregisterReceiver(receiveBroadCast);
+        receiveBroadCast = null;
     }
 
     class ReceiveBroadCast extends BroadcastReceiver {
@@ -289,7 +295,7 @@ public class GoItemViewFragment extends BaseFragment implements View.OnClickList
                         time += tian;
                     }
 
-                    if (xs != 0) {
+                    if (xs % 24 != 0) {
                         time += xiaoshi;
                     }
 

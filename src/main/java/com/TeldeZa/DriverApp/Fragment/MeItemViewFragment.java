@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.TeldeZa.DriverApp.Base.BaseFragment;
 import com.TeldeZa.DriverApp.Item.MyHomeItem;
+import com.TeldeZa.DriverApp.Manifest;
 import com.TeldeZa.DriverApp.MyCarActivity;
 import com.TeldeZa.DriverApp.MyWallet;
 import com.TeldeZa.DriverApp.NewsActivity;
@@ -149,9 +150,7 @@ public class MeItemViewFragment extends BaseFragment implements View.OnClickList
                         me_tv_pingfendengji.setText( "0");
                     }
 
-                    // For service points both null and "0" display "0". An empty string is shown
-                    // as is.
-                    if (item.getService() != null&&!item.getService().equals("0")) {
+                    if (item.getService() != null&&!item.getService().equals("")) {
                         me_tv_fuwufen.setText(item.getService());
                     } else {
                         me_tv_fuwufen.setText("0");
@@ -184,13 +183,16 @@ public class MeItemViewFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initBroadCastReceiver() {
+        if (receiveBroadCast != null) {
+            return;
+        }
         receiveBroadCast = new ReceiveBroadCast();
         // 注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_me_ref");
-        // Registered on the application context and removed in onDestroy. Each onCreateView
-        // registers a new receiver instance.
-        MyApp.getApplication().registerReceiver(receiveBroadCast, intentFilter);
+        // Registered on the application context once, when the view is first created, and removed
+        // in onDestroy.
+        MyApp.getApplication().registerReceiver(receiveBroadCast, intentFilter, Manifest.permission.JPUSH_MESSAGE, null);
     }
 
     @Override
@@ -201,6 +203,7 @@ public class MeItemViewFragment extends BaseFragment implements View.OnClickList
 
     private void unRegistReceiver() {
         MyApp.getApplication().unregisterReceiver(receiveBroadCast);
+        receiveBroadCast = null;
     }
 
     class ReceiveBroadCast extends BroadcastReceiver {

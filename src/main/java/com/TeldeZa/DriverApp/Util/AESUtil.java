@@ -13,10 +13,10 @@ public class AESUtil {
         try {
             content = content.replace("=", "=");
             content = content.replace("\n", "");
-            byte[] byteMiString = Base64.encode(content.getBytes(), Base64.DEFAULT);  //Base64加码
+            byte[] byteMiString = Base64.decode(content.getBytes(), Base64.DEFAULT);  //Base64解码
             byte[] aesKey16 = Base64.decode(aesKey.getBytes(), Base64.DEFAULT);
-            byte[] byteContent = Cryptos.aesEncrypt(byteMiString, aesKey16, aesKey16);
-            result = Base64.encodeToString(byteContent, Base64.DEFAULT);
+            byte[] byteContent = Cryptos.aesDecrypt(byteMiString, aesKey16, aesKey16);
+            result = new String(Base64.decode(byteContent, Base64.DEFAULT), CHARSET);
         } catch (Exception e) {
         }
         return result;
@@ -32,7 +32,7 @@ public class AESUtil {
             //将AES加密字节数据再转成base64密文字符串
             result = Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e) {
-            result = e.getMessage();
+            result = null;
         }
         return result;
     }

@@ -60,7 +60,7 @@ public class MyWalletAdapter extends BaseBaseAdapter<MyWalletItem> {
 		// skips whatever was not yet saved but does not stop the list from loading.
 		try {
 			SpUtil.getInstance().savaInteger("RowCount", new JSONObject(JSONUtil.getList(result)).getInt("RowCount"));
-			SpUtil.getInstance().savaString("RowCount", new JSONObject(result).getString("summoney"));
+			SpUtil.getInstance().savaString("summoney", new JSONObject(result).getString("summoney"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -8,6 +8,7 @@ import com.TeldeZa.DriverApp.Item.NewsItem;
 import com.TeldeZa.DriverApp.OrderLocActivity;
 import com.TeldeZa.DriverApp.Util.DialogUtil;
 import com.TeldeZa.DriverApp.Util.NetUtil;
+import com.TeldeZa.DriverApp.Util.StringUtil;
 import com.TeldeZa.DriverApp.adapter.MyMsgAdapter;
 import com.TeldeZa.DriverApp.application.MyApp;
 import com.TeldeZa.DriverApp.myUtils.LoginInfo;
@@ -42,9 +43,9 @@ public class MessageFragmentList extends BaseListFragment{
 		if (((NewsItem)adapter.getItem(position))!=null) {
 			MyTripItem tripItem=gson.fromJson(((NewsItem)adapter.getItem(position)).getN_Remark(), MyTripItem.class);
 			if (tripItem!=null) {
-				// Orders whose driver id differs from the logged-in user's are refused here,
-				// before any state branch runs.
-				if (!tripItem.getDriverid().equals(LoginInfo.getInstance(MyApp.getApplication()).getUser().getID())) {
+				// Orders taken by another driver are refused here, before any state branch runs.
+				// An order nobody took yet has no driver id and goes on to be grabbed.
+				if (!StringUtil.isEmpty(tripItem.getDriverid()) && !tripItem.getDriverid().equals(LoginInfo.getInstance(MyApp.getApplication()).getUser().getID())) {
 					showToast("这个不是您的订单，不能打开……");
 					return;
 				}

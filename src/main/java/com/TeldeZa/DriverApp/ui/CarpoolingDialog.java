@@ -36,9 +36,10 @@ public class CarpoolingDialog extends Dialog implements
 		this.item=item;
 	}
 
-	public CarpoolingDialog(Context context, int theme) {
+	public CarpoolingDialog(Context context, int theme, MsgItem item) {
 		super(context, theme);
 		this.context = context;
+		this.item = item;
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

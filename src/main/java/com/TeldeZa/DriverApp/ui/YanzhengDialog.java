@@ -196,6 +196,15 @@ public class YanzhengDialog extends Dialog implements android.view.View.OnClickL
         kaiqi.setText(SpUtil.getInstance().getString("phone"));
     }
 
+    // A dismissed dialog keeps no countdown running.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+    }
+
     public void setOnQuickOptionformClickListener(OnQuickOptionformClick listener) {
         this.mListener = listener;
     }
@@ -283,12 +292,13 @@ public class YanzhengDialog extends Dialog implements android.view.View.OnClickL
                 break;
             case R.id.chadiao2:
                 // Clearing the boxes fires the text watchers with count 0, which resets the login
-                // button colour. Focus rules and underline drawables then return to the starting
-                // state.
+                // button colour. The filled-box count, focus rules and underline drawables then
+                // return to the starting state.
                 mEditTextOne.setText("");
                 mEditTextTwo.setText("");
                 mEditTextThree.setText("");
                 mEditTextFour.setText("");
+                currentPosition = 0;
                 mEditTextOne.setFocusable(true);
                 mEditTextOne.setFocusableInTouchMode(true);
                 mEditTextTwo.setFocusable(false);

@@ -50,7 +50,7 @@ public class MyTextView extends FrameLayout {
 	}
 
 	public MyTextView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.text_layout, this);
 		contentView = (TextView) findViewById(R.id.content_text);
 		openView = (TextView) findViewById(R.id.open_view);
@@ -76,7 +76,7 @@ public class MyTextView extends FrameLayout {
 	}
 
 	public MyTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context);
+		super(context, attrs, defStyle);
 		LayoutInflater.from(context).inflate(R.layout.text_layout, this);
 		contentView = (TextView) findViewById(R.id.content_text);
 		openView = (TextView) findViewById(R.id.open_view);
@@ -102,7 +102,7 @@ public class MyTextView extends FrameLayout {
 	}
 
 	/**
-	 * Resets only the visible lines and the toggle; isExpand keeps its previous value.
+	 * Resets the visible lines and the toggle; long text starts collapsed.
 	 */
 	public void setText(String text) {
 		contentView.setText(text);
@@ -121,6 +121,8 @@ public class MyTextView extends FrameLayout {
 		// toggle is hidden.
 		if (count > defaultLine) {
 			contentView.setLines(defaultLine);
+			isExpand = false;
+			openView.setText("全文");
 			openView.setVisibility(View.VISIBLE);
 		} else {
 			contentView.setLines(contentView.getLineCount());
