@@ -36,7 +36,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     private ViewPager pager;
     private FragmentPagerAdapter mAdapter;
     private List<BaseFragment> tabs = new ArrayList<BaseFragment>();
-    private ImageView[] tabTextView = null;
+    private ImageView[] tabImageViews = null;
     private int tabWidth = 0;
     private int curTabIndex = 0;
     private LinearLayout linear1,linear2;
@@ -53,9 +53,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initView() {
 
-        tabTextView = new ImageView[2];
-        tabTextView[0] = getImageView(R.id.tab1);
-        tabTextView[1] = getImageView(R.id.tab2);
+        tabImageViews = new ImageView[2];
+        tabImageViews[0] = getImageView(R.id.tab1);
+        tabImageViews[1] = getImageView(R.id.tab2);
 
         linear1 = (LinearLayout) findViewById(R.id.linear1);
         linear2 = getLinearLayout(R.id.linear2);
@@ -108,14 +108,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                 // onPageSelected, which sets both images. Clicking the tab already shown does
                 // nothing.
                 if (curTabIndex != TAB1) {
-                    tabTextView[0].setImageResource(R.drawable.new_ting_x);
+                    tabImageViews[0].setImageResource(R.drawable.new_ting_x);
                     pager.setCurrentItem(TAB1);
                 }
             }
             break;
             case R.id.linear2: {
                 if (curTabIndex != TAB2) {
-                    tabTextView[1].setImageResource(R.drawable.new_fuwu_x);
+                    tabImageViews[1].setImageResource(R.drawable.new_fuwu_x);
                     pager.setCurrentItem(TAB2);
                 }
             }
@@ -155,12 +155,12 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
         switch (position){
             case TAB1:{
-                tabTextView[0].setImageResource(R.drawable.new_ting_x);
-                tabTextView[1].setImageResource(R.drawable.new_fuwu);
+                tabImageViews[0].setImageResource(R.drawable.new_ting_x);
+                tabImageViews[1].setImageResource(R.drawable.new_fuwu);
             } break;
             case TAB2:{
-                tabTextView[0].setImageResource(R.drawable.new_ting);
-                tabTextView[1].setImageResource(R.drawable.new_fuwu_x);
+                tabImageViews[0].setImageResource(R.drawable.new_ting);
+                tabImageViews[1].setImageResource(R.drawable.new_fuwu_x);
             } break;
         }
     }

@@ -435,7 +435,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
     }
 
     private RoutePlanSearch routePlanSearch;
-    private float duration;
+    private float distanceKm;
     private int time;
 
     /**
@@ -531,7 +531,7 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
                         drivingOverlay.setData(result.getRouteLines().get(0));
                         drivingOverlay.addToMap();
                         drivingOverlay.zoomToSpan();
-                        duration =(result.getRouteLines().get(0).getDistance())/1000f;
+                        distanceKm =(result.getRouteLines().get(0).getDistance())/1000f;
                         time = (result.getRouteLines().get(0).getDuration()) / 60;
                         String str_time;
                         if (time > 59) {
@@ -550,9 +550,9 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
 
                             pt = new LatLng(Double.parseDouble(SpUtil.getInstance().getString("Latitude")), Double.parseDouble(SpUtil.getInstance().getString("Longitude")));
                             InfoWindow mInfoWindow = new InfoWindow(infoButton, pt, -47);
-                            String str = "距离终点" + duration + "公里\n预计行驶" + str_time;
-                            int fstart = str.indexOf(duration + "公里");
-                            int fend = fstart + (duration + "公里").length();
+                            String str = "距离终点" + distanceKm + "公里\n预计行驶" + str_time;
+                            int fstart = str.indexOf(distanceKm + "公里");
+                            int fend = fstart + (distanceKm + "公里").length();
                             int bstart = str.indexOf(str_time);
                             int bend = bstart + str_time.length();
                             SpannableStringBuilder style = new SpannableStringBuilder(str);

@@ -59,8 +59,8 @@ public class WoDeXingChengActivity extends BaseActivity{
         });
     }
     public void initView(){
-        RelativeLayout BCL=(RelativeLayout)findViewById(R.id.actionbarLayoutId);
-        BCL.setBackgroundResource(R.color.white);
+        RelativeLayout actionBarLayout=(RelativeLayout)findViewById(R.id.actionbarLayoutId);
+        actionBarLayout.setBackgroundResource(R.color.white);
         tripList=MyTripFragmentList.newInstance(getNetUtil());
         // Starts on filter 0 and stores it, so the preference matches the "全部" title set below.
         tripList.value=0;

@@ -50,8 +50,8 @@ public class Constant {
      * The string values are the keys the data is saved under. Renaming a constant is harmless, but
      * changing its value loses data saved under the old key.
      */
-    public static final String UPCAR_LATItUDE="upcar_Latitude";
-    public static final String UPCAR_LONGItUDE="upcar_Longitude";
+    public static final String UPCAR_LATITUDE="upcar_Latitude";
+    public static final String UPCAR_LONGITUDE="upcar_Longitude";
     public static final String DOWNCAR_TIME="downcar_time";
     public static final String CODE="code";
     public static final String UPCAR_TIME="upcar_time";
@@ -65,8 +65,8 @@ public class Constant {
      * Location keys. "Latitude" and "Longitude" stay distinct from the "upcar_" keys above, so the
      * two kinds of values don't overwrite each other.
      */
-    public static final String LATItUDE="Latitude";
-    public static final String LONGItUDE="Longitude";
+    public static final String LATITUDE="Latitude";
+    public static final String LONGITUDE="Longitude";
     public static final String DIRECTION="direction";
     public static final String SPEED="speed";
     public static final String TIME="time";
@@ -124,7 +124,7 @@ public class Constant {
     public static final String SAEA_TIME="save_time";
 
     //行数
-    public static final String ROWCOUNt="RowCount";
+    public static final String ROWCOUNT="RowCount";
 
     //下车播放方式
     public static final String ISBAIDU="isBaidu";

@@ -8,8 +8,8 @@ public class SaveMsgUtil {
 
     public static void updateLocalInfo(UserItem userItem, Context mContext) {
         if (userItem != null) {
-            String nick = userItem.getPhone();
-            SpUtil.getInstance().savaString("account", nick);
+            String phone = userItem.getPhone();
+            SpUtil.getInstance().savaString("account", phone);
         }
     }
 }

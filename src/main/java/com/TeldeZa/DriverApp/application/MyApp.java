@@ -67,8 +67,8 @@ public class MyApp extends Application {
                 if (location == null) {
                     return;
                 }
-                SpUtil.getInstance().savaString(Constant.LATItUDE, String.valueOf(location.getLatitude()));
-                SpUtil.getInstance().savaString(Constant.LONGItUDE, String.valueOf(location.getLongitude()));
+                SpUtil.getInstance().savaString(Constant.LATITUDE, String.valueOf(location.getLatitude()));
+                SpUtil.getInstance().savaString(Constant.LONGITUDE, String.valueOf(location.getLongitude()));
             }
 
             @Override

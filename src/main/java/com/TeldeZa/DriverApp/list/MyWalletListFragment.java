@@ -19,7 +19,7 @@ import com.TeldeZa.DriverApp.interfaces.OnDataSizeChangedListener;
 public class MyWalletListFragment extends BaseListFragment implements OnDataSizeChangedListener{
 
 	private TextView tv_wallet, tv_money, tv_num, tv_butten;
-	LinearLayout relativer_footer;
+	LinearLayout walletHeader;
 	MoneyItem item;
 	
 	public static MyWalletListFragment newInstance(NetUtil netUtil,MoneyItem item) {
@@ -54,12 +54,11 @@ public class MyWalletListFragment extends BaseListFragment implements OnDataSize
 	}
 	
 	public void initView(){
-		// Despite the field name, this view is added as the list header, not as a footer.
-		relativer_footer = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.my_wallet_top, null);
-		tv_wallet = (TextView)	relativer_footer.findViewById(R.id.tv_wallet);
-		tv_butten = (TextView)	relativer_footer.findViewById(R.id.tv_butten);
-		tv_money = (TextView)	relativer_footer.findViewById(R.id.tv_money);
-		tv_num = (TextView)	relativer_footer.findViewById(R.id.tv_num);
+		walletHeader = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.my_wallet_top, null);
+		tv_wallet = (TextView)	walletHeader.findViewById(R.id.tv_wallet);
+		tv_butten = (TextView)	walletHeader.findViewById(R.id.tv_butten);
+		tv_money = (TextView)	walletHeader.findViewById(R.id.tv_money);
+		tv_num = (TextView)	walletHeader.findViewById(R.id.tv_num);
 		tv_butten.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -67,7 +66,7 @@ public class MyWalletListFragment extends BaseListFragment implements OnDataSize
 				showToast(getResources().getString(R.string.ing));
 			}
 		});
-		listView.addHeaderView(relativer_footer);
+		listView.addHeaderView(walletHeader);
 	}
 	
 	public void initData(){

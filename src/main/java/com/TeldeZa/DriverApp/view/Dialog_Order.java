@@ -44,8 +44,8 @@ public class Dialog_Order extends Dialog implements View.OnClickListener {
 		super(context, theme);
 		setContentView(R.layout.dialog_order_loc);
 		getWindow().getAttributes().gravity = Gravity.CENTER;
-		TextView _Msg = (TextView) findViewById(R.id.textView3);
-		_Msg.setOnClickListener(this);
+		TextView confirmCashView = (TextView) findViewById(R.id.textView3);
+		confirmCashView.setOnClickListener(this);
 	}
 
 	@Override
