@@ -33,19 +33,19 @@ public class CheLiangActivity extends BaseActivity implements View.OnClickListen
       setTitle("车辆信息");
   }
   private void initView() {
-      linear=(LinearLayout)getLinearLayout(R.id.linear);
+      linear=getLinearLayout(R.id.linear);
       linear.setVisibility(View.GONE);
-      tv_next=(TextView)getTextView(R.id.tv_next);
-      tv_stype=(TextView)getTextView(R.id.tv_stype);
-      tv_title=(TextView)getTextView(R.id.tv_title);
+      tv_next=getTextView(R.id.tv_next);
+      tv_stype=getTextView(R.id.tv_stype);
+      tv_title=getTextView(R.id.tv_title);
       tv_title.setText("车辆信息完善");
       tv_stype.setText("请选择您的车型以及车辆性质");
-      cheliangban=(ImageView)getImageView(R.id.cheliangban);
-      cheliangchu=(ImageView)getImageView(R.id.cheliangchu);
-      cheliangwang=(ImageView)getImageView(R.id.cheliangwang);
-      cheliangqizuo=(ImageView)getImageView(R.id.cheliangqizuo);
-      cheliangwuzuo=(ImageView)getImageView(R.id.cheliangwuzuo);
-      cheliangdaba=(ImageView)getImageView(R.id.cheliangdaba);
+      cheliangban=getImageView(R.id.cheliangban);
+      cheliangchu=getImageView(R.id.cheliangchu);
+      cheliangwang=getImageView(R.id.cheliangwang);
+      cheliangqizuo=getImageView(R.id.cheliangqizuo);
+      cheliangwuzuo=getImageView(R.id.cheliangwuzuo);
+      cheliangdaba=getImageView(R.id.cheliangdaba);
       // These two images are shown selected to match the default values set below.
       cheliangwuzuo.setImageResource(R.drawable.car_wuzuo_x);
       cheliangwang.setImageResource(R.drawable.x_wangyue);

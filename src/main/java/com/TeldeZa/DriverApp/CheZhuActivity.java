@@ -31,12 +31,12 @@ public class CheZhuActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void initView() {
-    	chezhuname=(EditText)getEditText(R.id.chezhuname);
-    	chezhushenhaoma=(EditText)getEditText(R.id.chezhushenhaoma);
-    	chezhuxiayibu=(TextView)getTextView(R.id.chezhuxiayibu);
-    	chezhuxiangpian=(ImageView)getImageView(R.id.chezhuxiangpian);
+    	chezhuname=getEditText(R.id.chezhuname);
+    	chezhushenhaoma=getEditText(R.id.chezhushenhaoma);
+    	chezhuxiayibu=getTextView(R.id.chezhuxiayibu);
+    	chezhuxiangpian=getImageView(R.id.chezhuxiangpian);
     	chezhuxiangpian.setImageResource(R.drawable.renzheng_yi);
-        image_close = (ImageView) getImageView(R.id.image_close);
+        image_close = getImageView(R.id.image_close);
         image_close.setOnClickListener(this);
         chezhuxiayibu.setOnClickListener(this);
     }

@@ -21,8 +21,8 @@ public class CircleFriendsActivity extends  BaseActivity{
         initView();
     }
     private void initView() {
-        act_crifris_lv=(ListView)getListView(R.id.act_crifris_lv);
-        image_back=(ImageView)getImageView(R.id.image_back);
-        image_edit=(ImageView)getImageView(R.id.image_edit);
+        act_crifris_lv=getListView(R.id.act_crifris_lv);
+        image_back=getImageView(R.id.image_back);
+        image_edit=getImageView(R.id.image_edit);
     }
 }

@@ -286,8 +286,7 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
     //根据路径获得图片，返回bitmap用于显示
     public static Bitmap getBitmapForFile(String filePath) {
         // Decodes at full size with no sampling. Returns null if the file can't be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath);
     }
 
 

@@ -72,8 +72,7 @@ public class WoDeXingChengActivity extends BaseActivity{
                 .commit();
     }
     private NetUtil getNetUtil(){
-        NetUtil netUtil;
-        netUtil=new NetUtil(this, UrlUtils.GETALLORDERORTYPE);
+        NetUtil netUtil=new NetUtil(this, UrlUtils.GETALLORDERORTYPE);
         // Needs a logged-in user, because the request is tied to the driver's ID.
         netUtil.setParams("driverid", LoginInfo.getInstance(getApplicationContext()).getUser().getID());
         netUtil.setParams("type", 0);

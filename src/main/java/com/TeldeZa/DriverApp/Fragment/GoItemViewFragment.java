@@ -278,8 +278,7 @@ public class GoItemViewFragment extends BaseFragment implements View.OnClickList
                 LogUtil.showLog(result);
                 GoItemItem item = gson.fromJson(result, GoItemItem.class);
                 // A save_time of 0 is shown as a bare "0" with no unit.
-                boolean ss = SpUtil.getInstance().getLong("save_time") == 0;
-                if (ss) {
+                if (SpUtil.getInstance().getLong("save_time") == 0) {
                     xing_tv_shijian.setText("0");
                 } else {
                     // The elapsed value is split as minutes. For example, 1565 gives 5 minutes, 26

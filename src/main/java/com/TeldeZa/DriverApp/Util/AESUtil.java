@@ -11,7 +11,6 @@ public class AESUtil {
     public static String decryption(String content, String aesKey) {
         String result = "-1";
         try {
-            content = content.replace("=", "=");
             content = content.replace("\n", "");
             byte[] byteMiString = Base64.decode(content.getBytes(), Base64.DEFAULT);  //Base64解码
             byte[] aesKey16 = Base64.decode(aesKey.getBytes(), Base64.DEFAULT);

@@ -19,7 +19,6 @@ import com.TeldeZa.DriverApp.Util.NetUtil;
 import com.TeldeZa.DriverApp.myUtils.UrlUtils;
 import com.TeldeZa.DriverApp.view.InsureHelperListDialog;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -93,8 +92,7 @@ public class MyListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent it=new Intent(context, AddGoItem.class);
-                // GoItem must be Serializable, or this cast throws ClassCastException.
-                it.putExtra("item", (Serializable)list.get(Integer.parseInt(view.getTag().toString())));
+                it.putExtra("item", list.get(Integer.parseInt(view.getTag().toString())));
                 context.startActivity(it);
 
 

@@ -40,7 +40,7 @@ public class MessageFragmentList extends BaseListFragment{
 		Gson gson = new Gson();
 		// The message's N_Remark holds an order as JSON and is parsed into a MyTripItem. A null
 		// item or a remark that parses to null makes the click do nothing.
-		if (((NewsItem)adapter.getItem(position))!=null) {
+		if (adapter.getItem(position)!=null) {
 			MyTripItem tripItem=gson.fromJson(((NewsItem)adapter.getItem(position)).getN_Remark(), MyTripItem.class);
 			if (tripItem!=null) {
 				// Orders taken by another driver are refused here, before any state branch runs.

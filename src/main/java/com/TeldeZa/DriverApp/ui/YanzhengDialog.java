@@ -188,7 +188,7 @@ public class YanzhengDialog extends Dialog implements android.view.View.OnClickL
         Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
         // The dialog is stretched to the full display width and pinned to the top.
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         getWindow().setAttributes(p);
         // This lookup works because the constructor already set the content view.
         kaiqi= (TextView) findViewById(R.id.kaiqi);//把获取的手机号信息显示出来了

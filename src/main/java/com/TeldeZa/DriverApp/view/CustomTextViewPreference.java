@@ -86,10 +86,8 @@ public class CustomTextViewPreference extends Preference {
 	}
 
 	private void getVersionInfo() {
-		String url_post;
-		url_post = UrlUtils.GengXin_Url;
 		// The hosting context must be an Activity, or this cast throws.
-		NetUtil netUtil = new NetUtil((Activity) context, url_post);
+		NetUtil netUtil = new NetUtil((Activity) context, UrlUtils.GengXin_Url);
 		// Sends platform code 1 and the installed version name, so the server can decide whether
 		// an update exists.
 		netUtil.setParams("system", 1);

@@ -71,8 +71,7 @@ public class Dialog_Order extends Dialog implements View.OnClickListener {
 
 	/** 提交收款 */
 	public void getReceivables() {
-		String url;
-		url = UrlUtils.Url_Pay;
+		String url = UrlUtils.Url_Pay;
 		NetUtil netUtil = new NetUtil((Activity) context, url);
 		netUtil.setParams("driverid", LoginInfo.getInstance(MyApp.getApplication()).getUser().getID());
 		netUtil.setParams("payPrice", payPrice);
