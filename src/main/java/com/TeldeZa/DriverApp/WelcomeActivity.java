@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void setWindowTranslucentFlags() {
         // The translucent bar flags exist from API 19; the tint manager is applied on every
         // version.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.TeldeZa.DriverApp.App.Constant;
 import com.TeldeZa.DriverApp.Item.UserItem;
 import com.TeldeZa.DriverApp.R;
 import com.TeldeZa.DriverApp.Util.JSONUtil;
@@ -157,7 +158,7 @@ public abstract class BaseBaseAdapter<T> extends BaseAdapter {
 	public void addAll(List<T> list) {
 		// A batch under 10, the page size the list fragment requests, marks that there is no
 		// further page.
-		if (list != null && list.size() < 10) {
+		if (list != null && list.size() < Constant.PAGE_SIZE) {
 			setIsAddOver(true);
 		}
 		this.list.addAll(list);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.TeldeZa.DriverApp.App.Constant;
 import com.TeldeZa.DriverApp.Manifest;
 import com.TeldeZa.DriverApp.R;
 import com.TeldeZa.DriverApp.Util.DialogUtil;
@@ -115,7 +116,7 @@ public abstract class BaseListFragment extends BaseFragment {
 						// next page, or if none is left, closes the indicator after a 200 ms
 						// delay.
 						if (mPullRefreshListView.isHeaderShown()) {
-							page = 1;
+							page = START_PAGE;
 							onRefreshStarted();
 						} else if (mPullRefreshListView.isFooterShown()) {
 							if (!adapter.isAddOver() && isPaging) {
@@ -208,7 +209,7 @@ public abstract class BaseListFragment extends BaseFragment {
 		if (page != START_PAGE && adapter.isAddOver())
 			return;
 		netUtil.setParams("pageindex", page);
-		netUtil.setParams("pagesize", 10);
+		netUtil.setParams("pagesize", Constant.PAGE_SIZE);
 		// Only MyTripFragmentList sends the value field as "type".
 		if (BaseListFragment.this instanceof MyTripFragmentList) {
 			netUtil.setParams("type", value);
@@ -247,11 +248,11 @@ public abstract class BaseListFragment extends BaseFragment {
 				adapter.addResult(page, result);
 				// The page advances only once the list fills it. For example, on page 2, 20 items
 				// move to page 3, while 15 stay on page 2.
-				if (adapter.getCount() >= page * 10) {
+				if (adapter.getCount() >= page * Constant.PAGE_SIZE) {
 					page++;
 				}
 				// Fewer than 10 new rows means this was the last page.
-				if (adapter.getCount() - size < 10) {
+				if (adapter.getCount() - size < Constant.PAGE_SIZE) {
 					adapter.setIsAddOver(true);
 				} else {
 					adapter.setIsAddOver(false);
@@ -272,7 +273,7 @@ public abstract class BaseListFragment extends BaseFragment {
 		// Setting 1 keeps the pending GetDataTask from reopening the indicator.
 		mNetState = 1;// 数据请求完成以后会跟新成1;
 		mPullRefreshListView.onRefreshComplete();
-		if (adapter.getCount() < 10 && isVisible() && listView != null
+		if (adapter.getCount() < Constant.PAGE_SIZE && isVisible() && listView != null
 				&& progressBar != null)
 			listView.removeFooterView(progressBar);
 		// When n is 1, the cached "insurelist" string is parsed in after every completion.
