@@ -61,7 +61,7 @@ public class PaymentCompletedActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
 
-                    // The trip screen may no longer exist; any exception is swallowed so this
+                    // The vehicle-licence screen may no longer exist; any exception is swallowed so this
                     // screen still closes.
                     try {
                         XingCheZhengActivity.activity.finish();

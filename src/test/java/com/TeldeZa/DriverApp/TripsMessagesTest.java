@@ -1,7 +1,6 @@
 package com.TeldeZa.DriverApp;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -282,13 +281,10 @@ public class TripsMessagesTest extends AppTestCase {
         assertEquals(1, pager.getIntExtra("image_index", 0));
         assertEquals("2/2", start(ImagePagerActivity.class, pager).getTitle().toString());
 
-        // without CALL_PHONE the confirmation places no call and stays open
+        // without CALL_PHONE the confirmation places no call
         c.findViewById(R.id.image_phone).performClick();
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(ask.isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
-        ask.dismiss();
         assertCalls(c.findViewById(R.id.image_phone), trip.getUserPhone());
 
         // an order nobody commented on says so

@@ -23,9 +23,8 @@ public class MyTripItem extends BaseItem{
 	private String EstimatePrice;
     private String UserPhone;
     /**
-     * Field and accessor names keep the underscore and spelling as written. JavaBeans derives the
-     * property userExtend_HearPhotoPath from them, so renaming either one changes the name that
-     * gets matched.
+     * The field name keeps the underscore and spelling of the JSON key UserExtend_HearPhotoPath;
+     * Gson matches by field name, so renaming the field stops it from being filled.
      */
     private String UserExtend_HearPhotoPath;
     private String UserExtend_NickName;

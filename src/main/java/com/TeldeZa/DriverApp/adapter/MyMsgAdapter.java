@@ -197,8 +197,7 @@ public class MyMsgAdapter extends
             public void onClick(DialogInterface dialog, int which) {
 
                 // ACTION_CALL dials directly and needs CALL_PHONE. Without that runtime grant no
-                // call is placed, no permission is requested, and this code leaves the dialog
-                // open.
+                // call is placed and no permission is requested.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 //检查是否获得了权限（Android6.0运行时权限）
                 if (ActivityCompat.checkSelfPermission(context,

@@ -174,8 +174,8 @@ public class MyTripAdapter extends BaseBaseAdapter<MyTripItem> {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                // ACTION_CALL needs the CALL_PHONE permission. Without it the click returns early,
-                // placing no call and leaving the dialog open.
+                // ACTION_CALL needs the CALL_PHONE permission. Without it the click returns early
+                // and places no call.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) !=
                         PackageManager.PERMISSION_GRANTED) return;
                 context.startActivity(intent);
