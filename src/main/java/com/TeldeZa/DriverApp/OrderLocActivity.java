@@ -132,8 +132,8 @@ public class OrderLocActivity extends BaseActivity implements View.OnClickListen
      */
     private MapStatusUpdate msUpdate = null;
 
-    private static final int accuracyCircleFillColor = -1426063480;
-    private static final int accuracyCircleStrokeColor = -1442775296;
+    private static final int accuracyCircleFillColor = 0xAAFFFF88;
+    private static final int accuracyCircleStrokeColor = 0xAA00FF00;
 
     private Marker myLocationMarker;
     private RelativeLayout relative_radio;
