@@ -263,8 +263,9 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
     public static Bitmap resizeBitmap(Bitmap bitmap, int newWidth) {
         // Scales to newWidth while keeping the height/width ratio. For example, 1280x960 with
         // newWidth 640 gives a ratio of 0.75, a height of 480 and both factors 0.5. The input
-        // bitmap is recycled, so callers must not reuse it. A bitmap that could not be decoded
-        // gives null.
+        // bitmap is recycled, so callers must not reuse it, unless it is returned as the result
+        // (an immutable bitmap already newWidth wide). A bitmap that could not be decoded gives
+        // null.
         if (bitmap == null) {
             return null;
         }
@@ -280,7 +281,9 @@ public class JiaShiYuanActivity extends BaseActivity implements View.OnClickList
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width,
                 height, matrix, true);
-        bitmap.recycle();
+        if (resizedBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return resizedBitmap;
     }
     //根据路径获得图片，返回bitmap用于显示

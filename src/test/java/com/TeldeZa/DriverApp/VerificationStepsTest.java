@@ -163,7 +163,9 @@ public class VerificationStepsTest extends AppTestCase {
         path[0] = picked.getPath();
         shadowOf(a).receiveResult(photoIntent(a, 1), Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> ReflectionHelpers.getField(a, "image_url") != null);
-        assertEquals(640, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.jiashizhaopian)).getDrawable()).getBitmap().getWidth());
+        Bitmap preview = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.jiashizhaopian)).getDrawable()).getBitmap();
+        assertEquals(640, preview.getWidth());
+        assertFalse(preview.isRecycled());
     }
 
     /** Taps the photo, picks camera (0) or gallery (1), and returns the intent started. */
